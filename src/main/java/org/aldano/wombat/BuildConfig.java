@@ -1,0 +1,5 @@
+package org.aldano.wombat;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
