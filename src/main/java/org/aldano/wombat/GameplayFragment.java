@@ -33,7 +33,6 @@ public class GameplayFragment extends AndroidFragmentApplication implements
         game = new AsakGame();
 
         final AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGLSurfaceView20API18 = false;
 
 		// polls the game until it requests the main menu, then reports the score
 		waiting_for_menu = new Thread(){

@@ -20,7 +20,7 @@ public class SpriteSheet {
 	private boolean pause = false;
 	private TextureRegion[] frames;
 	private TextureRegion first;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private SpriteBatch spriteBatch;
 	float stateTime;
 	private Vector2 cellSize;
@@ -165,6 +165,10 @@ public class SpriteSheet {
 
 	public TextureRegion getCurrentFrame() {
 		return currentFrame;
+	}
+
+	public Vector2 getCellSize() {
+		return cellSize;
 	}
 
 	public void setPause(boolean b) {

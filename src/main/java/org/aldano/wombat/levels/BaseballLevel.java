@@ -87,7 +87,7 @@ public class BaseballLevel extends GameLevel {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 	    return false;
 	}
 

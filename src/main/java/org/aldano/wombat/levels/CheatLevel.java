@@ -40,7 +40,7 @@ public class CheatLevel extends GameLevel {
 	    //Removes the help test
 	    level.setHelpText("");
 	    //Removes the segel toy from its postition if it was clicked
-	    for (int i = 1; i < level.getEntities().size(); i++) {
+	    for (int i = 0; i < level.getEntities().size(); i++) {
 		Entity e = level.getEntities().get(i);
 		if (e.isClicked(x, y)) {
 		    level.getEntities().remove(e);
@@ -52,7 +52,7 @@ public class CheatLevel extends GameLevel {
 
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 	    return false;
 	}
 

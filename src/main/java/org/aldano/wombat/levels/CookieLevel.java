@@ -94,7 +94,7 @@ public class CookieLevel extends GameLevel {
 
 		}
 
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 

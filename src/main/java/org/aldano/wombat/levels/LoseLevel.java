@@ -42,7 +42,7 @@ public class LoseLevel extends GameLevel {
 			return false;
 		}
 
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 

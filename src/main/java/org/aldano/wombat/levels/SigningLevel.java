@@ -59,7 +59,7 @@ public class SigningLevel extends GameLevel {
 		}
 
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 

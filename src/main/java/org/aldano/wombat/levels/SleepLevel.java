@@ -74,7 +74,7 @@ public class SleepLevel extends GameLevel
     {
       // Extra presses while already held start no second thread, so points never accrue twice as
       // fast.
-      if (point_thread == null)
+      if (point_thread == null || !point_thread.running)
       {
         point_thread = new CloseableThread() {
           @Override
@@ -115,6 +115,12 @@ public class SleepLevel extends GameLevel
                 e.printStackTrace();
               }
             }
+            else
+            {
+              // The level ended while the touch was held, so no touchUp reaches this manager:
+              // the thread ends here instead of giving points to the next SleepLevel.
+              running = false;
+            }
 
           }
         };
@@ -128,7 +134,7 @@ public class SleepLevel extends GameLevel
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
       return false;
     }
