@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowGLSurfaceView;
  */
 @Implements(GLSurfaceView.class)
 public class DeviceGLSurfaceView extends ShadowGLSurfaceView {
-	public static final int WIDTH = 1920;
-	public static final int HEIGHT = 1080;
+	private static final int WIDTH = 1920;
+	private static final int HEIGHT = 1080;
 
 	private final Queue<Runnable> events = new ConcurrentLinkedQueue<>();
 	private GLSurfaceView.Renderer renderer;
@@ -96,7 +96,7 @@ public class DeviceGLSurfaceView extends ShadowGLSurfaceView {
 					if (name.equals("glGetString")) {
 						return (Integer) args[0] == GL10.GL_VERSION ? "OpenGL ES 2.0 stand-in" : "stand-in";
 					}
-					if (name.startsWith("glGetShaderiv") || name.startsWith("glGetProgramiv")) {
+					if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
 						IntBuffer params = (IntBuffer) args[2];
 						int pname = (Integer) args[1];
 						params.put(params.position(),
