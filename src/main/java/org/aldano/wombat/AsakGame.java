@@ -42,7 +42,7 @@ public class AsakGame extends Game {
 	private int totalScore = 0;
 	private GameLevel currentLevelInstance;
 	private int recentScore = 0;
-	private boolean mainMenu = false;
+	private volatile boolean mainMenu = false;
 	private int previousLevel;
 
     public AsakGame() {

@@ -38,13 +38,14 @@ public class GameplayFragment extends AndroidFragmentApplication implements
 		waiting_for_menu = new Thread(){
 			@Override
 			public void run() {
-				// Checks every 250 ms until the game asks for the main menu. An interrupt only
-				// prints and keeps polling.
+				// Checks every 250 ms until the game asks for the main menu. An interrupt, from
+				// onDestroyView, ends the thread.
 				while (game == null || !game.isMainMenu()) {
 					try {
 						sleep(250);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 				// The score is reported before the switch, so the listener has it when the menu
@@ -58,6 +59,12 @@ public class GameplayFragment extends AndroidFragmentApplication implements
         return initializeForView(game, cfg);
     }
     
+	@Override
+	public void onDestroyView() {
+		waiting_for_menu.interrupt();
+		super.onDestroyView();
+	}
+
 	public void setListener(Listener l) {
 		mListener = l;
 

@@ -51,6 +51,7 @@ public class MainMenuFragment extends Fragment
 	private static Random rand = new Random();
 
 	private MediaPlayer player;
+	private SoundPool soundPool;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,6 +108,12 @@ public class MainMenuFragment extends Fragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		player.release();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		// Playback starts every time the fragment resumes.
 		player.start();
@@ -146,12 +153,16 @@ public class MainMenuFragment extends Fragment
 
 	/**
 	 * Runs only while attached, because it looks up views through the activity rather than the
-	 * fragment's view. Each call builds a new SoundPool and replaces the touch listener on the
-	 * play button.
+	 * fragment's view. Each call builds a new SoundPool, releasing the one before, and replaces
+	 * the touch listener on the play button.
 	 */
 	void updateUi() {
 		if (getActivity() != null) {
 			final SoundPool sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+			if (soundPool != null) {
+				soundPool.release();
+			}
+			soundPool = sp;
 			int soundIds[] = new int[10];
 			soundIds[0] = sp.load(getActivity(), R.raw.button_push_start,1);
 			soundIds[1] = sp.load(getActivity(), R.raw.button_push_end,1);

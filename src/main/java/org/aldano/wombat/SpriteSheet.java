@@ -1,5 +1,6 @@
 package org.aldano.wombat;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -10,8 +11,8 @@ import com.badlogic.gdx.math.Vector2;
 import org.aldano.wombat.io.GameScreen;
 
 /**
- * Plays a texture cut into equal cells as a looping animation. Each instance has its own
- * SpriteBatch projected onto GameScreen.WIDTH by GameScreen.HEIGHT.
+ * Plays a texture cut into equal cells as a looping animation. All instances share one
+ * SpriteBatch per application, projected onto GameScreen.WIDTH by GameScreen.HEIGHT.
  */
 public class SpriteSheet {
 
@@ -21,7 +22,8 @@ public class SpriteSheet {
 	private TextureRegion[] frames;
 	private TextureRegion first;
 	private Animation<TextureRegion> animation;
-	private SpriteBatch spriteBatch;
+	private static SpriteBatch spriteBatch;
+	private static Application spriteBatchApp;
 	float stateTime;
 	private Vector2 cellSize;
 
@@ -42,8 +44,8 @@ public class SpriteSheet {
 			// from the top
 			// left, going across first. The Animation constructor requires a
 			// 1D array.
-			frames = new TextureRegion[(int) ((sheetTexture.getWidth() / width)
-					* (sheetTexture.getHeight() / height))];
+			frames = new TextureRegion[(int) (sheetTexture.getWidth() / width)
+					* (int) (sheetTexture.getHeight() / height)];
 			int index = 0;
 			for (int i = 0; i < (int) (sheetTexture.getHeight() / height); i++) {
 				for (int j = 0; j < (int) (sheetTexture.getWidth() / width); j++) {
@@ -65,8 +67,10 @@ public class SpriteSheet {
 		// the animation.
 		this.animation = new Animation(frameDuration, frames);
 
-		if (this.spriteBatch == null) {
+		// A new game has a new application and GL context, so it gets its own batch.
+		if (spriteBatch == null || spriteBatchApp != Gdx.app) {
 			spriteBatch = new SpriteBatch();
+			spriteBatchApp = Gdx.app;
 			spriteBatch.getProjectionMatrix().setToOrtho2D(0f, 0f,
 					GameScreen.WIDTH, GameScreen.HEIGHT);
 		}
@@ -169,6 +173,10 @@ public class SpriteSheet {
 
 	public Vector2 getCellSize() {
 		return cellSize;
+	}
+
+	public boolean isPause() {
+		return pause;
 	}
 
 	public void setPause(boolean b) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -150,22 +151,35 @@ public class GameTest {
 	}
 
 	@Test
-	public void cookieTapScoresTwoAndTapBesideScoresNothing() {
+	public void cookieTapScoresTwoOnceAndTapBesideScoresNothing() {
 		play();
 		GameLevel cookies = level(3);
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		waitFor(() -> cookies.getEntities().size() > 1, 5000);
 		Vector2 cookie = cookies.getEntities().get(1).getPosition();
+		// a second tap while the cookie breaks scores nothing
 		tap(cookie.x + 152, cookie.y + 154);
-		waitFor(() -> cookies.getAccumulated_points() == 2, 5000);
+		tap(cookie.x + 152, cookie.y + 154);
+		frames();
+		assertEquals(2, cookies.getAccumulated_points());
 		Vector2 free = uncovered(cookies);
 		tap(free.x, free.y);
 		frames();
 		assertEquals(2, cookies.getAccumulated_points());
+		// the sprite sheets share one batch: new cookies make no new shaders
+		waitFor(() -> cookies.getEntities().size() > 2, 10000);
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
 	public void signingScoresWhileHeldAndLosesOnReleaseOrWithoutPress() {
 		play();
+		// the no-press check of a SigningLevel begun by an earlier game has run by then
+		try {
+			Thread.sleep(1300);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		GameLevel signing = level(4);
 		touch(MotionEvent.ACTION_DOWN, 500, 500);
 		waitFor(() -> signing.getAccumulated_points() >= 15, 5000);

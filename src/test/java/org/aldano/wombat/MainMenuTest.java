@@ -59,7 +59,8 @@ public class MainMenuTest {
 		play.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		assertEquals(R.drawable.btn_play_normal, shadowOf(play.getBackground()).getCreatedFromResId());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+		// the menu's player is stopped and released with its view
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
 				instanceof GameplayFragment);
 	}

@@ -44,6 +44,8 @@ public class CheatLevel extends GameLevel {
 		Entity e = level.getEntities().get(i);
 		if (e.isClicked(x, y)) {
 		    level.getEntities().remove(e);
+		    // the next toy has moved into index i
+		    i--;
 		    level.addPoints(POINTS_PER_DOLL);
 		}
 	    }

@@ -46,7 +46,8 @@ public class CookieLevel extends GameLevel {
 			// Index 0 holds the clock added in begin(), so the search starts at 1.
 			for (int i = 1; i < level.getEntities().size(); i++) {
 				Entity e = level.getEntities().get(i);
-				if (e.isClicked(x, y)) {
+				// A breaking cookie is no longer paused, so it is not counted again.
+				if (e.isClicked(x, y) && e.getSpriteSheet().isPause()) {
 					// When cookies overlap, the highest index is kept, so one tap breaks at most
 					// one cookie, the most recently added.
 					remove = i;
@@ -60,9 +61,10 @@ public class CookieLevel extends GameLevel {
 				// Any exception from playing the sound or starting the thread is dropped, so
 				// nothing escapes touchDown.
 				try {
-					cookieBreak.play();
+					cookieBreak.play(0.5f);
 					RemoveThread t = new RemoveThread();
 					t.remove = level.getEntities().get(remove);
+					t.remove.getSpriteSheet().setPause(false);
 					t.start();
 					level.addPoints(POINTS_PER_COOKIE);
 				} catch (Exception e) {

@@ -20,8 +20,8 @@ public class SigningLevel extends GameLevel {
 	private static AsakGame game;
 	private static SpriteSheet normal;
 	private static SpriteSheet clicked;
-	private static boolean lost = false;
-	private static boolean writing = false;
+	private static volatile boolean lost = false;
+	private static volatile boolean writing = false;
 	private static Music background_music;
 	private static Sound writing_sound;
 	/**

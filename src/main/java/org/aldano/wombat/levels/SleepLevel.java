@@ -180,7 +180,7 @@ public class SleepLevel extends GameLevel
 
   Sound snoring_sound;
 
-  boolean stop = false;
+  volatile boolean stop = false;
   boolean caught = false;
 
   /**

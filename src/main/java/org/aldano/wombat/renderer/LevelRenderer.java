@@ -101,6 +101,6 @@ public class LevelRenderer extends Renderer
   @Override
   public void clean()
   {
-
+    font_batch.dispose();
   }
 }

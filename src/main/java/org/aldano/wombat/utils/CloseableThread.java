@@ -2,7 +2,7 @@ package org.aldano.wombat.utils;
 
 public abstract class CloseableThread extends Thread
 {
-  public boolean running = true;
+  public volatile boolean running = true;
 
   @Override
   public void run()
