@@ -175,11 +175,8 @@ public class GameTest {
 	public void signingScoresWhileHeldAndLosesOnReleaseOrWithoutPress() {
 		play();
 		// the no-press check of a SigningLevel begun by an earlier game has run by then
-		try {
-			Thread.sleep(1300);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		long checked = System.currentTimeMillis() + 1300;
+		waitFor(() -> System.currentTimeMillis() > checked, 5000);
 		GameLevel signing = level(4);
 		touch(MotionEvent.ACTION_DOWN, 500, 500);
 		waitFor(() -> signing.getAccumulated_points() >= 15, 5000);

@@ -1,6 +1,6 @@
 package org.aldano.wombat.io;
 
-import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.InputAdapter;
 
 import org.aldano.wombat.AsakGame;
 import org.aldano.wombat.GameLevel;
@@ -8,9 +8,10 @@ import org.aldano.wombat.GameLevel;
 /**
  * An Abstract Input Manager that has a touchtListener, each level must
  * have one Which will manage the input callbacks from the window.
+ * The callbacks a level does not override do nothing.
  *
  */
-public abstract class InputManager implements InputProcessor{
+public abstract class InputManager extends InputAdapter{
 	//Will be set by the level when creating the inputManager and
 	//both will be initialized
 	public  GameLevel level;

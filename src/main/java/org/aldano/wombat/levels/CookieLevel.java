@@ -74,14 +74,13 @@ public class CookieLevel extends GameLevel {
 			return false;
 		}
 
-		// Unpauses the break animation and removes the cookie after 160 ms, about three frames at
-		// 0.05 s each.
+		// Removes the cookie after 160 ms, about three frames of its break animation at 0.05 s
+		// each; touchDown has already unpaused the animation.
 		class RemoveThread extends Thread {
 			protected Entity remove = null;
 
 			public void run() {
 				try {
-					remove.getSpriteSheet().setPause(false);
 					try {
 						Thread.sleep(160);
 					} catch (InterruptedException e1) {

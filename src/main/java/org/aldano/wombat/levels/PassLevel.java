@@ -18,43 +18,6 @@ public class PassLevel extends GameLevel {
 	private static AsakGame game;
 	private static Random rand = new Random();
 	private static InputManager inputManager = new InputManager(game) {
-
-		public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-			return false;
-		}
-
-		public boolean touchDragged(int screenX, int screenY, int pointer) {
-			return false;
-		}
-
-		public boolean touchDown(int x, int y, int pointer, int button) {
-			return false;
-		}
-
-		public boolean scrolled(float amountX, float amountY) {
-			return false;
-		}
-
-		@Override
-		public boolean mouseMoved(int screenX, int screenY) {
-			return false;
-		}
-
-		@Override
-		public boolean keyUp(int keycode) {
-			return false;
-		}
-
-		@Override
-		public boolean keyTyped(char character) {
-			return false;
-		}
-
-		@Override
-		public boolean keyDown(int keycode) {
-			return false;
-		}
-
 	};
 
 	public PassLevel(AsakGame game) {

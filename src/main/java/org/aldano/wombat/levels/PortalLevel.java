@@ -23,14 +23,6 @@ public class PortalLevel extends GameLevel {
 	private static Entity portal;
 	private static InputManager inputManager = new InputManager(game) {
 
-		public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-			return false;
-		}
-
-		public boolean touchDragged(int screenX, int screenY, int pointer) {
-			return false;
-		}
-
 		public boolean touchDown(int x, int y, int pointer, int button) {
 			// Removes the help text
 			level.setHelpText("");
@@ -38,30 +30,6 @@ public class PortalLevel extends GameLevel {
 				level.addPoints(POINTS_PER_PORTAL);
 				portal.getPosition().set(randomPlace());
 			}
-			return false;
-		}
-
-		public boolean scrolled(float amountX, float amountY) {
-			return false;
-		}
-
-		@Override
-		public boolean mouseMoved(int screenX, int screenY) {
-			return false;
-		}
-
-		@Override
-		public boolean keyUp(int keycode) {
-			return false;
-		}
-
-		@Override
-		public boolean keyTyped(char character) {
-			return false;
-		}
-
-		@Override
-		public boolean keyDown(int keycode) {
 			return false;
 		}
 
