@@ -100,7 +100,7 @@ public class MainMenuFragment extends Fragment
 		}
 
 
-		TextView txt = (TextView) v.findViewById(R.id.random_scentence);
+		TextView txt = v.findViewById(R.id.random_scentence);
 		// Uniform pick from index 0 to length-1.
 		txt.setText(scentences[rand.nextInt(scentences.length)]);
 
@@ -166,8 +166,6 @@ public class MainMenuFragment extends Fragment
 			int soundIds[] = new int[10];
 			soundIds[0] = sp.load(getActivity(), R.raw.button_push_start,1);
 			soundIds[1] = sp.load(getActivity(), R.raw.button_push_end,1);
-			// The anonymous listener below can only capture a final local.
-			final int[] finalS = soundIds;
 
 			// Swaps the button image and plays the press sound on down and the release sound on
 			// up.
@@ -175,10 +173,10 @@ public class MainMenuFragment extends Fragment
 				public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_DOWN) {
 							v.setBackgroundResource(R.drawable.btn_play_clicked);
-							sp.play(finalS[0],1,1,1,0,1);
+							sp.play(soundIds[0],1,1,1,0,1);
 						} else if (event.getAction() == MotionEvent.ACTION_UP) {
 							v.setBackgroundResource(R.drawable.btn_play_normal);
-							sp.play(finalS[1],1,1,1,0,1);
+							sp.play(soundIds[1],1,1,1,0,1);
 						}
 						// Returning false leaves the event unconsumed, so onClick still fires for
 						// the play button.

@@ -65,7 +65,7 @@ public class SpriteSheet {
 		}
 		// Each frame shows for frameDuration seconds, 1.0 by default. setFrameDuration rebuilds
 		// the animation.
-		this.animation = new Animation(frameDuration, frames);
+		this.animation = new Animation<>(frameDuration, frames);
 
 		// A new game has a new application and GL context, so it gets its own batch.
 		if (spriteBatch == null || spriteBatchApp != Gdx.app) {
@@ -141,7 +141,7 @@ public class SpriteSheet {
 		if (frameDuration == 0) {
 			this.frameDuration = 1.0f;
 		}
-		this.animation = new Animation(this.frameDuration, this.frames);
+		this.animation = new Animation<>(this.frameDuration, this.frames);
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class GameScreen implements Screen {
 		HEIGHT = Gdx.graphics.getHeight();
 		// Scale factors against a 1920x1080 layout: a 1280x720 window gives 0.667 for both. These
 		// statics are set only here, so resize() updates the viewport but not them.
-		RATIO_WIDTH = (float) WIDTH / 1920f;
-		RATIO_HEIGHT = (float) HEIGHT / 1080f;
+		RATIO_WIDTH = WIDTH / 1920f;
+		RATIO_HEIGHT = HEIGHT / 1080f;
 		renderManager = new RenderManager(game);
 	}
 

@@ -93,7 +93,7 @@ public class CheatLevel extends GameLevel {
      */
     protected void begin() {
 	setBackground(new SpriteSheet(game.getResourceManager().loadTexture(
-		"images/" + "cheat_bg" + ".png"), new Vector2(1920, 1080)));
+		"images/cheat_bg.png"), new Vector2(1920, 1080)));
 	setHelpText("The Segel cheated\nGet Revenge\nby catching their toys!");
 	setHelpTextPosition(new Vector2(GameScreen.WIDTH * 0.1f, GameScreen.HEIGHT * 0.6f));
 	setTimeForLevel(15f);

@@ -134,10 +134,9 @@ public class CookieLevel extends GameLevel {
 	 */
 	protected void begin() {
 
-		SpriteSheet bg = new SpriteSheet(game.getResourceManager()
+		setBackground(new SpriteSheet(game.getResourceManager()
 				.loadTexture("images/cookie_level_bg.png"),
-				new Vector2(1920, 1080));
-		setBackground(bg);
+				new Vector2(1920, 1080)));
 		setTimeForLevel(20f);
 		cookieBreak = game.getResourceManager().loadSound(
 				"sounds/cookie_breaking.mp3");

@@ -89,7 +89,7 @@ public class LoseLevel extends GameLevel {
 	@Override
 	protected void begin() {
 		setBackground(new SpriteSheet(game.getResourceManager().loadTexture(
-				("images/lose_bg.png")), new Vector2(1920, 1080)));
+				"images/lose_bg.png"), new Vector2(1920, 1080)));
 		getEntities().add(
 				new Entity(new SpriteSheet(game.getResourceManager()
 						.loadTexture("images/btn_main_menu.png"), new Vector2(

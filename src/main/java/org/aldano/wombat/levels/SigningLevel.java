@@ -116,7 +116,7 @@ public class SigningLevel extends GameLevel {
 		setHelpTextPosition(new Vector2(GameScreen.WIDTH*0.09f,GameScreen.HEIGHT*0.8f));
 		game.getThemeSong().pause();
 		background_music = game.getResourceManager().loadMusic(
-				("music/signing.mp3"));
+				"music/signing.mp3");
 		background_music.setVolume(0.2f);
 		writing_sound = game.getResourceManager()
 				.loadSound("sounds/pencil.wav");

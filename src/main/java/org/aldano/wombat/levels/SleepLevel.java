@@ -56,8 +56,8 @@ public class SleepLevel extends GameLevel
         point_thread = null;
       }
 
-      ((SleepLevel) level).setBackground(awake_background);
-      ((SleepLevel) level).getEntities().remove(sleeping_animation_entity);
+      level.setBackground(awake_background);
+      level.getEntities().remove(sleeping_animation_entity);
       ((SleepLevel) level).snoring_sound.pause();
       forgiven = 0;
       return false;
@@ -126,8 +126,8 @@ public class SleepLevel extends GameLevel
         };
         point_thread.start();
         level.setHelpText("");
-        ((SleepLevel) level).setBackground(sleep_background);
-        ((SleepLevel) level).getEntities().add(sleeping_animation_entity);
+        level.setBackground(sleep_background);
+        level.getEntities().add(sleeping_animation_entity);
         ((SleepLevel) level).snoring_sound.loop(0.5f);
       }
       return false;
@@ -232,8 +232,8 @@ public class SleepLevel extends GameLevel
 
     game.getThemeSong().pause();
 
-    String sound_path = "sounds/lecture_bg_sound.mp3";
-    background_noise = game.getResourceManager().loadMusic(sound_path);
+    background_noise = game.getResourceManager().loadMusic(
+        "sounds/lecture_bg_sound.mp3");
     background_noise.setLooping(true);
     background_noise.setVolume(0.6f);
     background_noise.play();
