@@ -102,7 +102,7 @@ public class MainMenuFragment extends Fragment
 
 		TextView txt = v.findViewById(R.id.random_scentence);
 		// Uniform pick from index 0 to length-1.
-		txt.setText(scentences[rand.nextInt(scentences.length)]);
+		txt.setText(sentences[rand.nextInt(sentences.length)]);
 
 		return v;
 	}
@@ -120,7 +120,7 @@ public class MainMenuFragment extends Fragment
 		super.onResume();
 	}
 
-	String[] scentences = new String[] {
+	String[] sentences = new String[] {
 		"#הסגל_רואה",
 		"#משתזפים_עם_נוגה",
 		"#וומבט",

@@ -45,7 +45,7 @@ public class MainMenuTest {
 		activity = controller.get();
 
 		String hashtag = ((TextView) view(R.id.random_scentence)).getText().toString();
-		assertTrue(hashtag, Arrays.asList(new MainMenuFragment().scentences).contains(hashtag));
+		assertTrue(hashtag, Arrays.asList(new MainMenuFragment().sentences).contains(hashtag));
 		for (int id : new int[] {R.id.state_game_button, R.id.show_leaderboards_button,
 				R.id.sign_in_button, R.id.sign_out_button}) {
 			assertEquals(View.VISIBLE, view(id).getVisibility());

@@ -109,12 +109,12 @@ public class CheatLevel extends GameLevel {
 	// A toy spawns with a chance of 1 in 30 per step.
 	if (rand.nextInt(DIFFICULTY) == 0) {
 	    String toy = "rina_toy";
-	    Vector2 texture = new Vector2(500, 523);
+	    Vector2 cellSize = new Vector2(500, 523);
 	    // Two independent coin flips pick the toy and the entry side, so each of the four
 	    // combinations has a 25% chance.
 	    if (Math.random() < 0.5) {
 		toy = "omer_toy";
-		texture = new Vector2(500, 400);
+		cellSize = new Vector2(500, 400);
 	    }
 	    // -100 starts the toy just outside the top or left edge. nextInt needs WIDTH and HEIGHT
 	    // above zero.
@@ -125,11 +125,11 @@ public class CheatLevel extends GameLevel {
 		position = new Vector2(-100, rand.nextInt(GameScreen.HEIGHT));
 		velocity = new Vector2(delta * 60000f, 0);
 	    }
-	    Entity nAlbert = new Entity(new SpriteSheet(game
+	    Entity nToy = new Entity(new SpriteSheet(game
 		    .getResourceManager().loadTexture(
-			    "images/" + toy + ".png"), texture), position);
-	    getEntities().add(nAlbert);
-	    nAlbert.setVelocity(velocity);
+			    "images/" + toy + ".png"), cellSize), position);
+	    getEntities().add(nToy);
+	    nToy.setVelocity(velocity);
 	}
 
     }

@@ -158,13 +158,13 @@ public class SleepLevel extends GameLevel
     }
 
     @Override
-    public boolean mouseMoved(int arg0, int arg1)
+    public boolean mouseMoved(int screenX, int screenY)
     {
       return false;
     }
   };
   private static AsakGame game;
-  private static int INSTACNES = 0;
+  private static int INSTANCES = 0;
 
   private static SpriteSheet omer_back;
   static SpriteSheet omer_front;
@@ -191,7 +191,7 @@ public class SleepLevel extends GameLevel
     super(game, sleepInputManager);
     sleepInputManager.setLevel(this);
     SleepLevel.game = game;
-    INSTACNES++;
+    INSTANCES++;
   }
 
   @Override
